@@ -26,6 +26,7 @@ import com.onesignal.OneSignal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,10 +73,10 @@ public class JNIReciever {
 	 *  
 	 *  */
 	public static Date getDateFrmString(String str){
-		 // The trailing Z is matched as literal text, so the time is read in the device's default
-		 // time zone, not as UTC. Input that doesn't match the pattern is logged and null is
-		 // returned.
+		 // The trailing Z means UTC, so the time is read in UTC whatever the device's time zone.
+		 // Input that doesn't match the pattern is logged and null is returned.
 		 SimpleDateFormat Dateformat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+		 Dateformat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		 Date date = null;
 		try {
 			date = Dateformat.parse(str);
@@ -176,6 +177,7 @@ public class JNIReciever {
 
 		Intent browse = null;
 		browse = new Intent( Intent.ACTION_VIEW , Uri.parse("https://www.facebook.com/YOUR_PAGE_NAME/"));
+		appActivityObj.startActivity(browse);
 	}
 	/**
 	 * 
@@ -293,8 +295,8 @@ public class JNIReciever {
 		Log.d("OneSignal" , "send notification with message" + notifString);
 		String  [] newStr;
 		// Expects "playerID:key:message". Fewer than three colon-separated parts throws
-		// ArrayIndexOutOfBoundsException. Any text after a third colon is dropped.
-		newStr = notifString.split(":");
+		// ArrayIndexOutOfBoundsException. The message keeps any colons of its own.
+		newStr = notifString.split(":", 3);
 
 		String playerID 		= newStr[0];
 		String oneSignalKey 	= newStr[1];
@@ -400,7 +402,7 @@ public class JNIReciever {
 	public static void inviteFriends(){
 		String appLinkUrl, previewImageUrl;
 		
-		appLinkUrl = " https://fb.me/YOUR_APP_LINK_ID";
+		appLinkUrl = "https://fb.me/YOUR_APP_LINK_ID";
 		previewImageUrl = "https://graph.facebook.com/YOUR_PAGE_ID/picture?type=normal&height=200&width=200";
 
 		// When the invite dialog can't be shown, nothing happens and the caller isn't told.
@@ -442,7 +444,7 @@ public class JNIReciever {
 	public static void shareOnFB(){
 		String appLinkUrl, imageURL;
 
-		appLinkUrl = " https://fb.me/YOUR_APP_LINK_ID";
+		appLinkUrl = "https://fb.me/YOUR_APP_LINK_ID";
 		imageURL = "https://graph.facebook.com/YOUR_PAGE_ID/picture?type=normal&height=200&width=200";
 
 		// Same as inviteFriends: if sharing a link isn't possible, the call silently does nothing.
@@ -490,7 +492,7 @@ public class JNIReciever {
 		Log.d("JniReceiver", "request for share...");
 		Log.d("JNIReceiver", "receive here");
 		String appLinkUrl, imageURL;
-		appLinkUrl = " https://fb.me/YOUR_APP_LINK_ID";
+		appLinkUrl = "https://fb.me/YOUR_APP_LINK_ID";
 		imageURL = "https://graph.facebook.com/YOUR_PAGE_ID/picture?type=normal&height=200&width=200";
 		if (ShareDialog.canShow(ShareLinkContent.class)) {
 			ShareLinkContent linkContent = new ShareLinkContent.Builder()
