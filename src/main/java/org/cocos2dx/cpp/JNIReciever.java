@@ -89,10 +89,10 @@ public class JNIReciever {
 	
 	
 	//Handler for AdMob messages (does nothing)
-	static Handler alertHandler =  new Handler(new Handler.Callback() {
+	static Handler adMobHandler =  new Handler(new Handler.Callback() {
 		
 		@Override
-		public boolean handleMessage(Message arg0) {
+		public boolean handleMessage(Message msg) {
 			// Returning false lets the message fall through to Handler.handleMessage, which does
 			// nothing by default.
 			return false;
@@ -107,7 +107,7 @@ public class JNIReciever {
 		// thread that first loaded this class.
 		Thread t = new Thread(){
 			public void run(){
-				alertHandler.sendMessage(msg);
+				adMobHandler.sendMessage(msg);
 			}
 		};
 		t.start();
@@ -219,7 +219,7 @@ public class JNIReciever {
 		// must first be loaded on the main thread for the dialog to appear correctly.
 		Thread t = new Thread(){
 			public void run(){
-				admobhandler.sendMessage(msg);
+				exitAlertHandler.sendMessage(msg);
 			}
 		};
 		t.start();
@@ -227,16 +227,16 @@ public class JNIReciever {
 	}	
 
 	//AlertDialog asking the user to confirm exit
-	static Handler admobhandler =  new Handler(new Handler.Callback() {
+	static Handler exitAlertHandler =  new Handler(new Handler.Callback() {
 
 		@Override
-		public boolean handleMessage(Message arg0) {
+		public boolean handleMessage(Message msg) {
 
-			AlertDialog.Builder	builder1 = new AlertDialog.Builder(appActivityObj);
-			builder1.setTitle("EXIT?");
-			builder1.setMessage("Do you really want to exit?");
-			builder1.setCancelable(true);
-			builder1.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+			AlertDialog.Builder	builder = new AlertDialog.Builder(appActivityObj);
+			builder.setTitle("EXIT?");
+			builder.setMessage("Do you really want to exit?");
+			builder.setCancelable(true);
+			builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 
 					// Ends the whole process immediately instead of finishing the activity.
@@ -245,14 +245,14 @@ public class JNIReciever {
 				}
 			});
 
-			builder1.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+			builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					dialog.cancel();
 				}
 			});
 
-			AlertDialog alert11 = builder1.create();
-			alert11.show();
+			AlertDialog alert = builder.create();
+			alert.show();
 			return false;
 		}
 	});

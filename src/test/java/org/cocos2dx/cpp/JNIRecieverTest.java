@@ -84,10 +84,10 @@ public class JNIRecieverTest {
 
 	@Test
 	public void bannerMessageIsHandledOnTheMainLooper() throws InterruptedException {
-		assertSame(Looper.getMainLooper(), JNIReciever.alertHandler.getLooper());
+		assertSame(Looper.getMainLooper(), JNIReciever.adMobHandler.getLooper());
 		JNIReciever.showAdmobBanner();
-		awaitMainLooper(() -> JNIReciever.alertHandler.hasMessages(0));
-		assertFalse(JNIReciever.alertHandler.hasMessages(0));
+		awaitMainLooper(() -> JNIReciever.adMobHandler.hasMessages(0));
+		assertFalse(JNIReciever.adMobHandler.hasMessages(0));
 	}
 
 	@Test
@@ -109,7 +109,7 @@ public class JNIRecieverTest {
 	@Test
 	public void exitDialogIsShownAndNoClosesIt() throws InterruptedException {
 		JNIReciever.exitGameAlert();
-		awaitMainLooper(() -> JNIReciever.admobhandler.hasMessages(0));
+		awaitMainLooper(() -> JNIReciever.exitAlertHandler.hasMessages(0));
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(alert.isShowing());
 		assertEquals("EXIT?", shadowOf(alert).getTitle());
