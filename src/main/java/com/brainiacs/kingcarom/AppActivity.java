@@ -17,7 +17,7 @@ import org.cocos2dx.cpp.JNIReciever;
 
 public class AppActivity extends Activity {
 
-	private static final String TAGActivity = "AppActivity";
+	private static final String TAG = "AppActivity";
 
 	private static JNIReciever jniObj;
 
@@ -26,7 +26,7 @@ public class AppActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// Created on the main thread, so JNIReciever's handlers bind to the main looper
 		jniObj = new JNIReciever(this);
-		Log.d(TAGActivity, "AppActivity created");
+		Log.d(TAG, "AppActivity created");
 	}
 
 	public static JNIReciever getJniObj() {
@@ -40,7 +40,7 @@ public class AppActivity extends Activity {
 	 * */
 	public void doPurchase(String itemID) {
 		boolean paid = PlayBilling.purchase(this, itemID);
-		Log.d(TAGActivity, "purchase " + itemID + (paid ? ": paid" : ": unpaid"));
+		Log.d(TAG, "purchase " + itemID + (paid ? ": paid" : ": unpaid"));
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class AppActivity extends Activity {
 				Calendar today = Calendar.getInstance();
 				new DatePickerDialog(AppActivity.this, new DatePickerDialog.OnDateSetListener() {
 					public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-						Log.d(TAGActivity, "date set = " + year + "-" + (month + 1) + "-" + dayOfMonth);
+						Log.d(TAG, "date set = " + year + "-" + (month + 1) + "-" + dayOfMonth);
 					}
 				}, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
 			}
@@ -78,7 +78,7 @@ public class AppActivity extends Activity {
 	public void sendOneSignalKey() {
 		OneSignal.idsAvailable(new OneSignal.IdsAvailableHandler() {
 			public void idsAvailable(String userId, String registrationId) {
-				Log.d(TAGActivity, "OneSignal key = " + userId);
+				Log.d(TAG, "OneSignal key = " + userId);
 			}
 		});
 	}
@@ -90,6 +90,6 @@ public class AppActivity extends Activity {
 	 * */
 	public void getCurrentCountryName() {
 		String countryName = getResources().getConfiguration().getLocales().get(0).getDisplayCountry();
-		Log.d(TAGActivity, "country = " + countryName);
+		Log.d(TAG, "country = " + countryName);
 	}
 }

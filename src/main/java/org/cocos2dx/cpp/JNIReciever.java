@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public class JNIReciever {
 	
-	private static  final  String TAGActivity = "JNIReceiver";
+	private static  final  String TAG = "JNIReceiver";
 
 	private static final String AD_UNIT_ID = "YOUR_ADMOB_AD_UNIT_ID";
 	
@@ -64,7 +64,7 @@ public class JNIReciever {
 		String subStr = "2010-10-15T09:27:37Z";
 		Date DateFromStr = getDateFrmString(subStr);
 		
-		Log.d(TAGActivity, "DateFromStr = "+DateFromStr);
+		Log.d(TAG, "DateFromStr = "+DateFromStr);
 
 	}
 	/**
