@@ -61,8 +61,7 @@ public class JNIReciever {
 	 */
 	public JNIReciever(AppActivity mainActivityRef){		//Constructor
 		appActivityObj = mainActivityRef;
-		String subStr = "2010-10-15T09:27:37Z";
-		Date DateFromStr = getDateFrmString(subStr);
+		Date DateFromStr = getDateFrmString("2010-10-15T09:27:37Z");
 		
 		Log.d(TAG, "DateFromStr = "+DateFromStr);
 
@@ -116,18 +115,14 @@ public class JNIReciever {
 	//	end Admob
 	
 	public static float getY(float inptValofY){
-		float returnVal 	= 0.0f; 
 		// Treats the input as a position on a 960-unit tall layout and rescales it to the screen.
 		// For example, 480 becomes 50%, which is 960 px on a 1920 px display.
-		float tempY			= (inptValofY/960.0f) *100.0f;
-		y = tempY;
+		y = (inptValofY/960.0f) *100.0f;
 		
 		// Uses the default display's height in pixels, so the result follows the device's current
 		// orientation.
 		int height = appActivityObj.getWindowManager().getDefaultDisplay().getHeight();
-	    returnVal =  (y/100.0f)*height;
-
-	    return returnVal;
+	    return (y/100.0f)*height;
 	}
 	
 	/**
@@ -175,8 +170,7 @@ public class JNIReciever {
 	public static void showFB(){
 		Log.v("JNIReciver", "FBCall");
 
-		Intent browse = null;
-		browse = new Intent( Intent.ACTION_VIEW , Uri.parse("https://www.facebook.com/YOUR_PAGE_NAME/"));
+		Intent browse = new Intent( Intent.ACTION_VIEW , Uri.parse("https://www.facebook.com/YOUR_PAGE_NAME/"));
 		appActivityObj.startActivity(browse);
 	}
 	/**
